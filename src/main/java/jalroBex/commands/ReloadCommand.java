@@ -1,0 +1,7 @@
+package jalroBex.commands;
+
+/**
+ * Holds no behavior, so nothing is reloaded through this class.
+ */
+public class ReloadCommand {
+}
