@@ -1,0 +1,9 @@
+// Stand-in for the server API: the materials this project and its shipped config.yml name.
+package org.bukkit;
+
+public enum Material {
+    EMERALD_BLOCK, BOOKSHELF, REDSTONE_TORCH, GOLDEN_APPLE, POTION, CHEST, TNT, BARRIER, DIAMOND, EMERALD,
+    SPAWNER, SKELETON_SKULL, BLAZE_POWDER, ENDER_PEARL, ICE, EXPERIENCE_BOTTLE, TRIDENT, FIREWORK_ROCKET,
+    COMMAND_BLOCK, STONE, ARROW,
+    APPLE, BREAD, IRON_INGOT, GOLD_INGOT
+}
