@@ -2,7 +2,9 @@ package jalroBex;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -10,11 +12,13 @@ import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Starts the stand-in server in a temporary folder and loads the plugin as the console does; a test
- * may change the shipped config.yml, written into the data folder before the plugin loads.
+ * may change the shipped config.yml, written into the data folder before the plugin loads. What the
+ * stand-in prints (the plugin's log among it) is kept in printed.
  */
 abstract class PluginTestSupport {
     @TempDir
@@ -22,6 +26,8 @@ abstract class PluginTestSupport {
     Server server;
     MysteryZones plugin;
     Player player;
+    final List<String> printed = new ArrayList<>();
+    private final PrintStream stdout = System.out;
 
     void start(Consumer<FileConfiguration> configChange) throws Exception {
         FileConfiguration config;
@@ -30,9 +36,21 @@ abstract class PluginTestSupport {
         }
         configChange.accept(config);
         config.save(configFile());
+        System.setOut(new PrintStream(stdout, true) {
+            @Override
+            public void println(String line) {
+                printed.add(line);
+                super.println(line);
+            }
+        });
         server = new Server(folder.toFile());
         plugin = (MysteryZones) server.loadPlugin();
         player = server.join("Steve", true);
+    }
+
+    @AfterEach
+    void restoreStdout() {
+        System.setOut(stdout);
     }
 
     File configFile() {
