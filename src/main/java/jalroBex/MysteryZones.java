@@ -9,6 +9,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import jalroBex.commands.CreateZoneCommand;
+import jalroBex.utils.ConfigUtil;
 
 /**
  * Plugin entry point. The order matters: config defaults are saved before managers read config,
@@ -101,13 +102,12 @@ public class MysteryZones extends JavaPlugin {
     private class ReloadCommand implements CommandExecutor {
         @Override
         public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-            // Config is reloaded before the new ZoneManager is built so that it reads fresh
+            // Config is reloaded before the zone types are loaded again so that they read fresh
             // values.
             reloadConfig();
             zoneManager.disableAllZones(); // Clear all active zones
-            // Only this field is replaced. GUIManager, the ymzcreate executor and the ZoneListener
-            // still hold the previous ZoneManager instance.
-            zoneManager = new ZoneManager(MysteryZones.this); // Reload zone types
+            zoneManager.getZoneTypes().clear();
+            ConfigUtil.loadZones(zoneManager); // Reload zone types
             sender.sendMessage(ChatColor.GREEN + "MysteryZones configuration reloaded!");
             return true;
         }
