@@ -9,6 +9,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import jalroBex.commands.CreateZoneCommand;
+import jalroBex.listeners.CommandPreprocessListener;
 import jalroBex.utils.ConfigUtil;
 
 /**
@@ -43,6 +44,7 @@ public class MysteryZones extends JavaPlugin {
         }
 
         getServer().getPluginManager().registerEvents(new ZoneListener(zoneManager), this);
+        getServer().getPluginManager().registerEvents(new CommandPreprocessListener(this, new GroupManager(this)), this);
 
         // Print startup messages
         logStartupMessage("&a");
