@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,10 @@ public class Server {
 
     public ConsoleCommandSender getConsoleSender() {
         return console;
+    }
+
+    public Collection<? extends Player> getOnlinePlayers() {
+        return players.values();
     }
 
     /**

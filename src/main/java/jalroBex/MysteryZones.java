@@ -24,6 +24,7 @@ public class MysteryZones extends JavaPlugin {
     public void onEnable() {
         saveDefaultConfig();
         zoneManager = new ZoneManager(this);
+        zoneManager.startZoneGeneration();
         guiManager = new GUIManager(this, zoneManager);
 
         // Register commands

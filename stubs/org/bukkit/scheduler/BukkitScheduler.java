@@ -15,8 +15,17 @@ public class BukkitScheduler {
 
     /** Runs the task delay ticks from now (at the next tick for 0), then every period ticks. */
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        return schedule(task, delay, Math.max(1, period));
+    }
+
+    /** Runs the task once, delay ticks from now (at the next tick for 0). */
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+        return schedule(task, delay, 0);
+    }
+
+    private int schedule(Runnable task, long delay, long period) {
         int id = nextId++;
-        timings.put(id, new long[] {currentTick + Math.max(1, delay), Math.max(1, period)});
+        timings.put(id, new long[] {currentTick + Math.max(1, delay), period});
         tasks.put(id, task);
         return id;
     }
