@@ -33,7 +33,7 @@ public final class Console {
             String rest = line.trim().substring(words[0].length()).trim();
             System.out.println("> " + line.trim());
             try {
-                if (line.startsWith("/")) {
+                if (words[0].startsWith("/")) {
                     server.playerCommand(player, line.trim());
                 } else if (words[0].equals("console")) {
                     server.dispatchCommand(server.getConsoleSender(), rest);
