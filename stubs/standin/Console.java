@@ -12,6 +12,7 @@ import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public final class Console {
     private static final String HELP = "Commands: /<command> [args] | console <command> [args] | move <x> <y> <z>"
@@ -82,9 +83,10 @@ public final class Console {
             for (int slot = 0; slot < open.getSize(); slot++) {
                 ItemStack item = open.getItem(slot);
                 if (item != null) {
-                    System.out.println("  [" + slot + "] " + item.getType() + " " + ChatColor.stripColor(item.getItemMeta().getDisplayName()));
-                    if (item.getItemMeta().getLore() != null) {
-                        item.getItemMeta().getLore().forEach(lore -> System.out.println("      " + ChatColor.stripColor(lore)));
+                    ItemMeta meta = item.getItemMeta();
+                    System.out.println("  [" + slot + "] " + item.getType() + " " + ChatColor.stripColor(meta.getDisplayName()));
+                    if (meta.getLore() != null) {
+                        meta.getLore().forEach(lore -> System.out.println("      " + ChatColor.stripColor(lore)));
                     }
                 }
             }

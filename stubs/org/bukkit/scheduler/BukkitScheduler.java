@@ -8,8 +8,20 @@ import java.util.Map;
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
-    private final Map<Integer, long[]> timings = new LinkedHashMap<>(); // id -> {next run tick, period}
-    private final Map<Integer, Runnable> tasks = new LinkedHashMap<>();
+    /** A task, the tick it runs next at, and its period (0 to run once). */
+    private static final class Task {
+        final Runnable runnable;
+        long nextRun;
+        final long period;
+
+        Task(Runnable runnable, long nextRun, long period) {
+            this.runnable = runnable;
+            this.nextRun = nextRun;
+            this.period = period;
+        }
+    }
+
+    private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private int nextId = 1;
     private long currentTick;
 
@@ -25,13 +37,11 @@ public class BukkitScheduler {
 
     private int schedule(Runnable task, long delay, long period) {
         int id = nextId++;
-        timings.put(id, new long[] {currentTick + Math.max(1, delay), period});
-        tasks.put(id, task);
+        tasks.put(id, new Task(task, currentTick + Math.max(1, delay), period));
         return id;
     }
 
     public void cancelTask(int taskId) {
-        timings.remove(taskId);
         tasks.remove(taskId);
     }
 
@@ -39,18 +49,17 @@ public class BukkitScheduler {
     public void tick() {
         currentTick++;
         for (Integer id : new ArrayList<>(tasks.keySet())) {
-            long[] timing = timings.get(id);
-            if (timing == null || timing[0] > currentTick) {
+            Task task = tasks.get(id);
+            if (task == null || task.nextRun > currentTick) {
                 continue;
             }
-            Runnable task = tasks.get(id);
-            if (timing[1] > 0) {
-                timing[0] += timing[1];
+            if (task.period > 0) {
+                task.nextRun += task.period;
             } else {
                 cancelTask(id);
             }
             try {
-                task.run();
+                task.runnable.run();
             } catch (RuntimeException e) {
                 System.err.println("Task " + id + " threw an exception");
                 e.printStackTrace();
