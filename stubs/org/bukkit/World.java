@@ -1,9 +1,11 @@
-// Stand-in for the server API: one flat world whose highest block is at Y 64 everywhere. It counts the
-// particles spawned by type and records dropped items, spawned entities, lightning strikes and explosions.
+// Stand-in for the server API: one flat world whose highest block is at Y 64 but in the columns the host
+// sets. It counts the particles spawned by type and records dropped items, spawned entities, lightning
+// strikes and explosions.
 package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +18,7 @@ public class World {
     private final String name;
     private final Map<Particle, Integer> particleCounts = new EnumMap<>(Particle.class);
     private final List<String> records = new ArrayList<>();
+    private final Map<String, Integer> columnHeights = new HashMap<>();
 
     public World(String name) {
         this.name = name;
@@ -26,7 +29,12 @@ public class World {
     }
 
     public int getHighestBlockYAt(int x, int z) {
-        return GROUND_Y;
+        return columnHeights.getOrDefault(x + "," + z, GROUND_Y);
+    }
+
+    /** Host side: the highest block of the column at block x, z stands at y. */
+    public void setHighestBlockYAt(int x, int z, int y) {
+        columnHeights.put(x + "," + z, y);
     }
 
     public <T> void spawnParticle(Particle particle, double x, double y, double z, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {

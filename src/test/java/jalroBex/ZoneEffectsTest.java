@@ -184,6 +184,17 @@ class ZoneEffectsTest extends PluginTestSupport {
     }
 
     @Test
+    void teleportStandsOnTheColumnItLandsInAtNegativeCoordinates() {
+        plugin.getConfig().set("zones.teleport_zone.teleport_radius", 0);
+        server.move(player, -0.5, 65, -0.5);
+        type("/ymzcreate teleport_zone");
+        leave();
+        server.getWorld().setHighestBlockYAt(-1, -1, 70);
+        server.move(player, -0.5, 65, -0.5);
+        assertEquals(71.0, player.getLocation().getY());
+    }
+
+    @Test
     void slipperyGivesSpeedAndLeavingRemovesIt() {
         enter("slippery_zone");
         assertEquals("SPEED for 200 ticks at amplifier 2", onlyEffect().toString());

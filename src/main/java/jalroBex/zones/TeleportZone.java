@@ -32,9 +32,8 @@ public class TeleportZone extends Zone {
         // lies in a square, not a circle.
         double x = center.getX() + (random.nextDouble() * teleportRadius * 2 - teleportRadius);
         double z = center.getZ() + (random.nextDouble() * teleportRadius * 2 - teleportRadius);
-        // The player is placed one block above the highest block, and the (int) cast truncates
-        // toward zero, which shifts negative coordinates by one block.
-        Location teleportLocation = new Location(center.getWorld(), x, center.getWorld().getHighestBlockYAt((int) x, (int) z) + 1, z);
+        // The player is placed one block above the highest block of the column the target lies in.
+        Location teleportLocation = new Location(center.getWorld(), x, center.getWorld().getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z)) + 1, z);
 
         player.teleport(teleportLocation);
         player.sendMessage("§aYou have entered a " + zoneName + " and been teleported!");
