@@ -17,7 +17,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public final class Console {
     private static final String HELP = "Commands: /<command> [args] | console <command> [args] | move <x> <y> <z>"
             + " | click <slot> [left|right|shift_left|shift_right] | tab <command> [args] | tick <n>"
-            + " | player <name> [op] | status | stop";
+            + " | player <name> [op] | quit | status | stop";
 
     private Console() {
     }
@@ -50,6 +50,9 @@ public final class Console {
                 } else if (words[0].equals("player")) {
                     player = server.join(words[1], words.length > 2 && words[2].equals("op"));
                     System.out.println("Playing as " + player.getName() + (player.isOp() ? " (op)" : ""));
+                } else if (words[0].equals("quit")) {
+                    server.quit(player);
+                    System.out.println(player.getName() + " left the server; player <name> [op] joins");
                 } else if (words[0].equals("status")) {
                     printStatus(server, player);
                 } else if (!words[0].isEmpty()) {

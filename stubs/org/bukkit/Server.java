@@ -22,6 +22,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -108,6 +109,12 @@ public class Server {
     /** Host side: joins a player at 0.5, 65, 0.5 in the world, or returns the one of that name. */
     public Player join(String name, boolean op) {
         return players.computeIfAbsent(name, key -> new Player(key, op, new Location(world, 0.5, 65, 0.5)));
+    }
+
+    /** Host side: the player leaves the server; joining again under the name makes a new player. */
+    public void quit(Player player) {
+        players.remove(player.getName());
+        pluginManager.callEvent(new PlayerQuitEvent(player));
     }
 
     /** Host side. */

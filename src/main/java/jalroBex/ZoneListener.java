@@ -7,10 +7,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Tracks the zone each player stood in last and fires leave and enter callbacks only when that
- * changes.
+ * changes; a player who quits leaves their zone.
  */
 public class ZoneListener implements Listener {
     private final ZoneManager zoneManager;
@@ -45,6 +46,14 @@ public class ZoneListener implements Listener {
                 currentZone.onPlayerEnter(player);
             }
             lastZone.put(player, currentZone);
+        }
+    }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        Zone previousZone = lastZone.remove(event.getPlayer());
+        if (previousZone != null) {
+            previousZone.onPlayerLeave(event.getPlayer());
         }
     }
 }

@@ -195,6 +195,14 @@ class ZoneEffectsTest extends PluginTestSupport {
     }
 
     @Test
+    void quittingInsideAZoneLeavesIt() {
+        enter("potion_zone");
+        server.quit(player);
+        assertEquals("You have left the Potion Zone and lost REGENERATION!", said());
+        assertTrue(player.getActivePotionEffects().isEmpty());
+    }
+
+    @Test
     void slipperyGivesSpeedAndLeavingRemovesIt() {
         enter("slippery_zone");
         assertEquals("SPEED for 200 ticks at amplifier 2", onlyEffect().toString());
