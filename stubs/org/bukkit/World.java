@@ -1,4 +1,4 @@
-// Stand-in for the server API: one flat world whose highest block is at Y 64 but in the columns the host
+// Stand-in for the server API: one flat world whose highest block is at Y 64 except in the columns the host
 // sets. It counts the particles spawned by type and records dropped items, spawned entities, lightning
 // strikes and explosions.
 package org.bukkit;
