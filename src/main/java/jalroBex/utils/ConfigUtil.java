@@ -52,7 +52,6 @@ public class ConfigUtil {
             if (zoneSection == null) continue;
 
             String name = zoneSection.getString("name", "Unnamed Zone");
-            zoneSection.getString("type", "UNKNOWN");
             boolean status = zoneSection.getBoolean("status", true);
             int duration = zoneSection.getInt("duration", 60);
             double diameter = zoneSection.getDouble("diameter", 10.0);
