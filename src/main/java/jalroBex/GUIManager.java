@@ -108,7 +108,7 @@ public class GUIManager implements Listener {
         // Paging depends on the zone map giving the same order each time it is copied. Otherwise
         // entries could repeat or be skipped across pages.
         List<Zone> zones = new ArrayList<>(zoneDefinitions.values());
-        for (int i = startIndex; i < startIndex + slotsPerPage && i < totalZones && slot < 45; i++) {
+        for (int i = startIndex; i < startIndex + slotsPerPage && i < totalZones && slot < slotsPerPage; i++) {
             Zone zone = zones.get(i);
             // The specific lore may contain '\n'. It stays inside one lore line and is not split
             // into two.
@@ -126,7 +126,7 @@ public class GUIManager implements Listener {
         // Add navigation items if not on first or last page
         if (page > 1) {
             // Slots 45 and 53 are the bottom-row corners, which zone items never reach because of
-            // the slot < 45 bound.
+            // the slot < slotsPerPage bound.
             gui.setItem(45, createItem(Material.ARROW, ChatColor.RED + "Previous Page", "Go to Page " + (page - 1)));
         }
         if (page < totalPages) {
